@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
+import com.uzmap.pkg.uzmodules.uzoverviewlist.ImageLoader;
 
 import expandButton.AllAngleExpandableButton;
 import expandButton.ButtonData;

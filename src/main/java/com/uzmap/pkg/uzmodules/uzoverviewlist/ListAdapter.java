@@ -102,7 +102,7 @@ public class ListAdapter extends ArrayAdapter {
 			holder.ivImage.setVisibility(View.VISIBLE);
 		}
 
-		getBitmap(mInfo.placeholderPath);
+		holder.ivImage.setImageBitmap(getBitmap(mInfo.placeholderPath));
 
 		// Tries a synchronous decode first and falls back to the async loader only when the decode
 		// yields null.
