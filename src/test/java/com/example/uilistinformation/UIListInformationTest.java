@@ -87,6 +87,9 @@ public class UIListInformationTest {
 		Host.touch(bar, bar.getWidth() / 2f, slot / 2, bar.getWidth() / 2f, slot * 4.5f);
 		assertEquals(8, list.getFirstVisiblePosition());
 		assertEquals("E1", text(8, "name").getText().toString());
+		// no contact under Y: the list stays
+		Host.touch(bar, bar.getWidth() / 2f, slot / 2, bar.getWidth() / 2f, slot * 24.5f);
+		assertEquals(8, list.getFirstVisiblePosition());
 	}
 
 	/** Opens two contacts whose popup buttons fan out three buttons, red, green and blue. */
