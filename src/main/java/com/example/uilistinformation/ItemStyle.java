@@ -241,7 +241,7 @@ public class ItemStyle {
 			titleMarginLeft = UZUtility.dipToPix(10);
 			itemTitleSize = 12;
 			itemTitleColor = "#000";
-			itemTitleWidth = 100;
+			itemTitleWidth = UZUtility.dipToPix(100);
 			itemSubTitleSize = 12;
 			itemSubTitleColor = "#000";
 			itemSubTitleWidth = UZUtility.dipToPix(100);

@@ -101,18 +101,21 @@ public class UIListInformationTest {
 		return row(1).findViewById(UZResourcesIDFinder.getResIdID("clickIcon"));
 	}
 
-	/** Taps the window where the given color is drawn. */
-	private void tapColor(int color) {
+	/** Where the window draws the given color, in its coordinates. */
+	private float[] find(int color) {
 		Bitmap window = host.draw();
 		for (int y = 0; y < window.getHeight(); y++) {
 			for (int x = 0; x < window.getWidth(); x++) {
 				if (window.getPixel(x, y) == color) {
-					Host.touch(host.activity.getWindow().getDecorView(), x + 2, y + 2);
-					return;
+					return new float[] { x + 2, y + 2 };
 				}
 			}
 		}
 		throw new AssertionError("nothing drawn in " + Integer.toHexString(color));
+	}
+
+	private void tap(float[] point) {
+		Host.touch(host.activity.getWindow().getDecorView(), point[0], point[1]);
 	}
 
 	@Test
@@ -121,7 +124,7 @@ public class UIListInformationTest {
 		Host.idle(100);
 		// QuickClickChecker reads the wall clock: taps closer than 300ms are dropped
 		Thread.sleep(350);
-		tapColor(Color.GREEN);
+		tap(find(Color.GREEN));
 		assertEquals("[{\"eventType\":\"clickPopupBtn\",\"infoIndex\":1,\"index\":1}]", host.events.toString());
 	}
 
@@ -131,7 +134,14 @@ public class UIListInformationTest {
 		ViewGroup content = (ViewGroup) host.activity.findViewById(android.R.id.content);
 		popup.performClick();
 		Host.idle(100);
-		tapColor(Color.GREEN);
+		Thread.sleep(350);
+		float[] green = find(Color.GREEN);
+		Host.touch(content, 5, 5);
+		assertEquals(1, content.getChildCount());
+		Thread.sleep(350);
+		popup.performClick();
+		Host.idle(100);
+		tap(green);
 		assertEquals(2, content.getChildCount());
 		Thread.sleep(350);
 		Host.touch(content, 5, 5);
