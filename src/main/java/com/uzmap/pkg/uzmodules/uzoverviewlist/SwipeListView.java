@@ -26,6 +26,8 @@ public class SwipeListView extends ListView {
 	private float mDownY;
 	private float mStartTranslation;
 	private View mTouchedRow;
+	private View mFront;
+	private View mBack;
 	private View mOpenRow;
 	private boolean mSwiping;
 
@@ -79,8 +81,10 @@ public class SwipeListView extends ListView {
 			if (!mSwiping && mTouchedRow != null && Math.abs(dx) > mTouchSlop
 					&& Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
 				mSwiping = true;
-				mStartTranslation = mTouchedRow.findViewById(mFrontId).getTranslationX();
-				mTouchedRow.findViewById(mBackId).setVisibility(VISIBLE);
+				mFront = mTouchedRow.findViewById(mFrontId);
+				mBack = mTouchedRow.findViewById(mBackId);
+				mStartTranslation = mFront.getTranslationX();
+				mBack.setVisibility(VISIBLE);
 				// the list stops following this touch as a tap or a scroll
 				MotionEvent cancel = MotionEvent.obtain(ev);
 				cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -88,9 +92,7 @@ public class SwipeListView extends ListView {
 				cancel.recycle();
 			}
 			if (mSwiping) {
-				int width = mTouchedRow.findViewById(mBackId).getWidth();
-				mTouchedRow.findViewById(mFrontId).setTranslationX(
-						Math.max(-width, Math.min(0, mStartTranslation + dx)));
+				mFront.setTranslationX(Math.max(-mBack.getWidth(), Math.min(0, mStartTranslation + dx)));
 			}
 			return mSwiping;
 		case MotionEvent.ACTION_UP:
@@ -99,9 +101,8 @@ public class SwipeListView extends ListView {
 				return false;
 			}
 			mSwiping = false;
-			int width = mTouchedRow.findViewById(mBackId).getWidth();
-			if (-mTouchedRow.findViewById(mFrontId).getTranslationX() > width / 2f) {
-				mTouchedRow.findViewById(mFrontId).animate().translationX(-width);
+			if (-mFront.getTranslationX() > mBack.getWidth() / 2f) {
+				mFront.animate().translationX(-mBack.getWidth());
 				mOpenRow = mTouchedRow;
 			} else {
 				close(mTouchedRow);
