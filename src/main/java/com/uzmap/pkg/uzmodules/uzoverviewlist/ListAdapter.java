@@ -108,6 +108,7 @@ public class ListAdapter extends ArrayAdapter {
 		// yields null.
 		if (!TextUtils.isEmpty(path)) {
 			holder.ivImage.setVisibility(View.VISIBLE);
+			holder.descLayout.setLayoutParams(holder.descParams);
 			Bitmap ivBitmap = getBitmap(path);
 
 			if (ivBitmap != null) {
@@ -116,8 +117,9 @@ public class ListAdapter extends ArrayAdapter {
 				mLoader.load(holder.ivImage, path);
 			}
 
-		} else {
-			// With no image the description layout gets a 15dp top and left inset.
+		} else if (mInfo.placeholderPath == null) {
+			// With no image and no placeholder the description layout gets a 15dp top and left
+			// inset; a row with an image puts back the layout's own params.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.topMargin = UZUtility.dipToPix(15);

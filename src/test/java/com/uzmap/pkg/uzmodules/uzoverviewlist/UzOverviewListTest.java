@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
+import com.uzmap.pkg.uzkit.UZUtility;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
@@ -64,6 +65,11 @@ public class UzOverviewListTest {
 
 	private Bitmap image(int position) {
 		return ((BitmapDrawable) ((ImageView) view(position, "sliplist_row_iv_image")).getDrawable()).getBitmap();
+	}
+
+	private void assertDescriptionBesideImage(int position) {
+		assertEquals(view(position, "sliplist_row_iv_image").getRight() + UZUtility.dipToPix(10),
+				view(position, "decLayout").getLeft());
 	}
 
 	private float middle(int position) {
@@ -160,5 +166,24 @@ public class UzOverviewListTest {
 		Host.idle(100);
 		assertEquals(2, list.getCount());
 		assertEquals("A C", text(0, "sliplist_row_tv_title") + " " + text(1, "sliplist_row_tv_title"));
+	}
+
+	@Test
+	public void rowRecycledAfterRemoveShowsThePlaceholderBesideItsText() throws Exception {
+		open("{placeholderImg: '" + host.image("p.png", Color.RED) + "'}",
+				"{title: 'A', imgPath: '" + host.image("a.png", Color.GREEN) + "'}, {title: 'B'}");
+		module.jsmethod_remove(host.call("{index: 0}"));
+		Host.idle(100);
+		assertEquals(Color.RED, image(0).getPixel(1, 1));
+		assertDescriptionBesideImage(0);
+	}
+
+	@Test
+	public void rowRecycledFromNoImageToAnImageLaysItsTextBesideTheImage() throws Exception {
+		open("{}", "{title: 'A'}, {title: 'B', imgPath: '" + host.image("b.png", Color.GREEN) + "'}");
+		module.jsmethod_remove(host.call("{index: 0}"));
+		Host.idle(100);
+		assertEquals(Color.GREEN, image(0).getPixel(1, 1));
+		assertDescriptionBesideImage(0);
 	}
 }

@@ -68,6 +68,7 @@ public class Utils {
 		holder.front = find(holder, "front");
 		holder.ivImage = (ImageView) find(holder, "sliplist_row_iv_image");
 		holder.descLayout = find(holder, "decLayout");
+		holder.descParams = holder.descLayout.getLayoutParams();
 		holder.tvTitle = (TextView) find(holder, "sliplist_row_tv_title");
 		holder.tv_subTitle = (TextView) find(holder, "tv_subTitle");
 		holder.timeLabel = (TextView) find(holder, "timeLabel");

@@ -1,6 +1,7 @@
 package com.uzmap.pkg.uzmodules.uzoverviewlist.utils;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ public class ViewHolder {
 	public View front;
 	public ImageView ivImage;
 	public View descLayout;
+	public ViewGroup.LayoutParams descParams;
 	public TextView tvTitle;
 	public TextView tv_subTitle;
 	public TextView timeLabel;
