@@ -9,7 +9,8 @@ public class ContactComparator implements Comparator<Contact> {
 
 	@Override
 	public int compare(Contact lhs, Contact rhs) {
-		int ret = -1;
+		// A contact without a phonetic goes after those with one.
+		int ret = Boolean.compare(lhs.getPhonetic() == null, rhs.getPhonetic() == null);
 		if ((lhs.getPhonetic() != null) && (rhs.getPhonetic() != null)) {
 			String lStr = lhs.getPhonetic();
 			String rStr = rhs.getPhonetic();

@@ -130,8 +130,7 @@ public class ItemStyle {
 			if (itemObj != null) {
 				itemBgColor = itemObj.optString("bgColor", "#AFEEEE");
 				itemActiveBgColor = itemObj.optString("activeBgColor", "#F5F5F5");
-				// No default here: a missing height reads as 0 before conversion.
-				itemHeight = UZUtility.dipToPix(itemObj.optInt("height"));
+				itemHeight = UZUtility.dipToPix(itemObj.optInt("height", 55));
 				/* imgMargin */
 				itemImgMarginLeft = UZUtility.dipToPix(itemObj.optInt("imgMarginLeft", 10));
 				itemImgMarginRight = UZUtility.dipToPix(itemObj.optInt("imgMarginRight", 10));
