@@ -123,7 +123,7 @@ public class SimpleFooter implements Footable {
         return true;
     }
 
-    private void drawBitmap(Canvas canvas, int top, int width, float centerY, String hintText, boolean isadded) {
+    private void drawBitmap(Canvas canvas, int top, int width, float centerY, String hintText, boolean isViewShorter) {
 
         // Without a bitmap only the text is drawn.
         if (loadBitmap != null) {
@@ -133,7 +133,7 @@ public class SimpleFooter implements Footable {
             // Left edge where the centred text starts, less twice mFontOffset; right is this plus
             // the bitmap width.
             rRectF.left = (width - mPaint.measureText(hintText)) / 2 - mFontOffset * 2;
-            if (isadded) {
+            if (isViewShorter) {
                 rRectF.top = top + centerY - loadBitmap.getHeight() / 2;
                 rRectF.bottom = top + centerY + loadBitmap.getHeight() / 2;
             } else {

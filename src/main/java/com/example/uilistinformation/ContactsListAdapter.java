@@ -186,7 +186,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 			ViewGroup.MarginLayoutParams tag_rl_Params = (ViewGroup.MarginLayoutParams) holder.tag_rl
 					.getLayoutParams();
 			tag_rl_Params.topMargin = mItemStyle.tagMarginTop;
-			tag_rl_Params.leftMargin = mItemStyle.tageMarginLeft;
+			tag_rl_Params.leftMargin = mItemStyle.tagMarginLeft;
 			holder.itemDivider = (View) convertView
 					.findViewById(UZResourcesIDFinder.getResIdID("itemDivider"));
 			holder.tv_money = (TextView) convertView
@@ -249,21 +249,21 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 				.parseCssColor(mItemStyle.itemTitleColor));
 		holder.name.setTextSize(mItemStyle.itemTitleSize);
 
-		ViewGroup.MarginLayoutParams paramsUri = (ViewGroup.MarginLayoutParams) holder.clickIcon
+		ViewGroup.MarginLayoutParams clickIconParams = (ViewGroup.MarginLayoutParams) holder.clickIcon
 				.getLayoutParams();
 		if (mItemStyle.rank) {
 			// When rank shows the index column, its width is added so the icon does not sit under
 			// the column.
-			paramsUri.rightMargin = mItemStyle.rightIconMarginRight + mItemStyle.widthIndex ;
+			clickIconParams.rightMargin = mItemStyle.rightIconMarginRight + mItemStyle.widthIndex ;
 		} else {
-			paramsUri.rightMargin = mItemStyle.rightIconMarginRight ;
+			clickIconParams.rightMargin = mItemStyle.rightIconMarginRight ;
 		}
-		paramsUri.topMargin = mItemStyle.rightIconMarginTop - UZUtility.dipToPix(3);
+		clickIconParams.topMargin = mItemStyle.rightIconMarginTop - UZUtility.dipToPix(3);
 
 		int rightIcon = mItemStyle.rightIconSize;
 
-		paramsUri.width = mItemStyle.rightIconSize;
-		paramsUri.height = mItemStyle.rightIconSize;
+		clickIconParams.width = mItemStyle.rightIconSize;
+		clickIconParams.height = mItemStyle.rightIconSize;
 		String uri = contact.getrightImage();
 
 		// The whole right-hand popup button, including its images, buttons and listener, is
@@ -273,12 +273,12 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 				uri = contact.getrightImage();
 				uri = uiListInformation
 						.makeRealPath(uri);
-				Bitmap ritBitmap = getBitmap(uri);
+				Bitmap rightBitmap = getBitmap(uri);
 				holder.clickIcon.setVisibility(View.VISIBLE);
 
-				if (ritBitmap != null) {
+				if (rightBitmap != null) {
 
-					holder.clickIcon.setNormalBitmap(ritBitmap);// 设置点击前的图片
+					holder.clickIcon.setNormalBitmap(rightBitmap);// 设置点击前的图片
 
 				}
 
@@ -357,18 +357,18 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 
 		String price = contact.getprice();
 
-		final ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) holder.tv_money
+		final ViewGroup.MarginLayoutParams priceParams = (ViewGroup.MarginLayoutParams) holder.tv_money
 				.getLayoutParams();
-		params2.topMargin = mItemStyle.priceMarginTop; 
+		priceParams.topMargin = mItemStyle.priceMarginTop; 
 		
 		if(mItemStyle.rank){
 			// The same index-column allowance as the right icon, plus a further 10dp.
-			params2.rightMargin = mItemStyle.priceMarginRight
+			priceParams.rightMargin = mItemStyle.priceMarginRight
 					+ mItemStyle.widthIndex + UZUtility.dipToPix(10);
 		}else{
-			params2.rightMargin = mItemStyle.priceMarginRight + UZUtility.dipToPix(10);
+			priceParams.rightMargin = mItemStyle.priceMarginRight + UZUtility.dipToPix(10);
 		}
-		params2.width = mItemStyle.priceWidth;
+		priceParams.width = mItemStyle.priceWidth;
 
 		holder.tv_money.setTextColor(UZUtility
 				.parseCssColor(mItemStyle.priceColor));
@@ -391,12 +391,12 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 
 		holder.stage_ll = (LinearLayout) convertView
 				.findViewById(UZResourcesIDFinder.getResIdID("stage_ll"));
-		ViewGroup.MarginLayoutParams state_ll_Params = (ViewGroup.MarginLayoutParams) holder.stage_ll
+		ViewGroup.MarginLayoutParams stage_ll_Params = (ViewGroup.MarginLayoutParams) holder.stage_ll
 				.getLayoutParams();
-		state_ll_Params.leftMargin = mItemStyle.stageMarginLeft;
+		stage_ll_Params.leftMargin = mItemStyle.stageMarginLeft;
 		holder.tag_ll = (LinearLayout) convertView
 				.findViewById(UZResourcesIDFinder.getResIdID("tag_ll"));
-		ViewGroup.MarginLayoutParams ta_ll_Params = (ViewGroup.MarginLayoutParams) holder.tag_ll
+		ViewGroup.MarginLayoutParams tag_ll_Params = (ViewGroup.MarginLayoutParams) holder.tag_ll
 				.getLayoutParams();
 
 		// With no stage object, all four labels are hidden and the top margin is zeroed so the row
@@ -413,10 +413,10 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 
 			holder.stage_4.setVisibility(View.GONE);
 
-			state_ll_Params.topMargin = 0;
+			stage_ll_Params.topMargin = 0;
 
 		} else {
-			state_ll_Params.topMargin = mItemStyle.stageMarginTop; // 整个stage中的top
+			stage_ll_Params.topMargin = mItemStyle.stageMarginTop; // 整个stage中的top
 			try {
 				String firstString = stageJson.optString("stage1");
 				String firstColor = stageJson.optString("color1");
@@ -471,14 +471,14 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 				}
 
 				String fourthString = stageJson.optString("stage4");
-				String fourtColor = stageJson.optString("color4");
+				String fourthColor = stageJson.optString("color4");
 				holder.stage_4.setTextSize(mItemStyle.stageSize);
 				if (!TextUtils.isEmpty(fourthString)) {
 					holder.stage_4.setVisibility(View.VISIBLE);
 					holder.stage_4.setText(fourthString);
-					if (!TextUtils.isEmpty(fourtColor)) {
+					if (!TextUtils.isEmpty(fourthColor)) {
 						holder.stage_4.setTextColor(UZUtility
-								.parseCssColor(fourtColor));
+								.parseCssColor(fourthColor));
 					} else {
 						holder.stage_4.setTextColor(UZUtility
 								.parseCssColor("#4F94CD"));
@@ -503,12 +503,12 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 		JSONObject tagsJson = contact.getTag();
 		// With no tag object, the three tags are hidden and the tag block's top margin is zeroed.
 		if (tagsJson == null) {
-			ta_ll_Params.topMargin = 0;
+			tag_ll_Params.topMargin = 0;
 			holder.tag_1.setVisibility(View.GONE);
 			holder.tag_2.setVisibility(View.GONE);
 			holder.tag_3.setVisibility(View.GONE);
 		} else {
-			ta_ll_Params.topMargin = mItemStyle.tagMarginTop;
+			tag_ll_Params.topMargin = mItemStyle.tagMarginTop;
 			String firstTagString = tagsJson.optString("tag1");
 			// The fallback color applies only when the key is absent. A present but empty value is
 			// passed to parseCssColor as "".

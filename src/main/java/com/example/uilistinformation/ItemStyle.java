@@ -83,7 +83,7 @@ public class ItemStyle {
 	public int stageMarginLeft;
 	public int tagSize;
 	public int tagMarginTop;
-	public int tageMarginLeft;
+	public int tagMarginLeft;
 	
 	/**
 	 * Missing keys fall back to the given defaults. A missing sub-object (checkBoxBtn, header,
@@ -193,7 +193,7 @@ public class ItemStyle {
 			/*tag的相关布局*/
 				tagSize =itemObj.optInt("tagSize", 12);
 				tagMarginTop =UZUtility.dipToPix(itemObj.optInt("tagMarginTop", 7));
-				tageMarginLeft =UZUtility.dipToPix(itemObj.optInt("marginLeft", 10));
+				tagMarginLeft =UZUtility.dipToPix(itemObj.optInt("marginLeft", 10));
 			
 			}
 			JSONObject selectIconObj = stylesObj.optJSONObject("selectIcon");
@@ -259,7 +259,7 @@ public class ItemStyle {
 			//tag
 			tagSize = 12;
 			tagMarginTop = UZUtility.dipToPix(7);
-			tageMarginLeft = UZUtility.dipToPix(10);
+			tagMarginLeft = UZUtility.dipToPix(10);
 			
 			itemSelectedIconSize = UZUtility.dipToPix(16);
 			itemDeleteIconSize = UZUtility.dipToPix(16);

@@ -185,7 +185,7 @@ public class ListAdapter extends ArrayAdapter {
 		if (item.badgeIsShow) {
 			holder.badgeView.setText(item.badgeValue);
 			holder.badgeView.setTextSize(mInfo.badgeTxtSize);
-			holder.badgeView.setBadgeBackgroundColor(mInfo.badgBg);
+			holder.badgeView.setBadgeBackgroundColor(mInfo.badgeBg);
 			holder.badgeView.setTextColor(mInfo.badgeTxtColor);
 			holder.badgeView.show();
 		} else {
@@ -257,12 +257,12 @@ public class ListAdapter extends ArrayAdapter {
 
 		// Buttons are rebuilt on every bind and added in reverse of their configured order.
 		ArrayList<RightBtnItem> items = new ArrayList<RightBtnItem>();
-		RightBtnItem swipItem;
+		RightBtnItem rightBtnItem;
 		final ArrayList<ButtonInfo> btns = item.rightBtns;
 		if (btns != null) {
 			for (final ButtonInfo info : btns) {
-				swipItem = new RightBtnItem(mContext, info);
-				items.add(swipItem);
+				rightBtnItem = new RightBtnItem(mContext, info);
+				items.add(rightBtnItem);
 			}
 		}
 		Collections.reverse(items);

@@ -17,7 +17,7 @@ public class ItemInfo {
 	public int timeLabelSize;
 	public int timeLabelColor;
 	public int badgeTxtSize;
-	public int badgBg;
+	public int badgeBg;
 	public int badgeTxtColor;
 	public int leftOffset;
 }

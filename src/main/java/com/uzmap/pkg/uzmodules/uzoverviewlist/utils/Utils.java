@@ -45,7 +45,7 @@ public class Utils {
 		info.timeLabelSize = time.optInt("size", 12);
 		info.timeLabelColor = UZUtility.parseCssColor(time.optString("color", "#808080"));
 		JSONObject badge = optObject(styles, "badge");
-		info.badgBg = UZUtility.parseCssColor(badge.optString("bgColor", "#f00"));
+		info.badgeBg = UZUtility.parseCssColor(badge.optString("bgColor", "#f00"));
 		info.badgeTxtSize = badge.optInt("size", 12);
 		info.badgeTxtColor = UZUtility.parseCssColor(badge.optString("color", "#fff"));
 		return info;
