@@ -237,7 +237,7 @@ public class ListAdapter extends ArrayAdapter {
 			holder.front.setBackgroundDrawable(Utils.addStateDrawable(
 					item.topNormalBg, item.topSelectedBg));
 		}
-		if (SwipeListView.getSwipeMode() == 0) {
+		if (SwipeListView.getSwipeMode() == SwipeListView.SWIPE_MODE_NONE) {
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
