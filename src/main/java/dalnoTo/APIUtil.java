@@ -12,8 +12,7 @@ public class APIUtil {
      * True when the device SDK level is at least apiNo; equal levels pass.
      */
     public static boolean isSupport(int apiNo) {
-        boolean isSupport = Build.VERSION.SDK_INT >= apiNo;
-        return isSupport;
+        return Build.VERSION.SDK_INT >= apiNo;
     }
 
 }

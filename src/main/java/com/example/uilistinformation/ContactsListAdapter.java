@@ -187,7 +187,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 					.getLayoutParams();
 			tag_rl_Params.topMargin = mItemStyle.tagMarginTop;
 			tag_rl_Params.leftMargin = mItemStyle.tagMarginLeft;
-			holder.itemDivider = (View) convertView
+			holder.itemDivider = convertView
 					.findViewById(UZResourcesIDFinder.getResIdID("itemDivider"));
 			holder.tv_money = (TextView) convertView
 					.findViewById(UZResourcesIDFinder.getResIdID("tv_money"));
@@ -237,8 +237,6 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 		layoutParams.height = UZUtility.dipToPix(mItemStyle.leftAlphabetHeight);
 		holder.index.setLayoutParams(layoutParams);
 
-		contact.getName();
-
 		holder.name.setText(contact.title);
 		ViewGroup.MarginLayoutParams paramsTitle = (ViewGroup.MarginLayoutParams) holder.name
 				.getLayoutParams();
@@ -259,8 +257,6 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 			clickIconParams.rightMargin = mItemStyle.rightIconMarginRight ;
 		}
 		clickIconParams.topMargin = mItemStyle.rightIconMarginTop - UZUtility.dipToPix(3);
-
-		int rightIcon = mItemStyle.rightIconSize;
 
 		clickIconParams.width = mItemStyle.rightIconSize;
 		clickIconParams.height = mItemStyle.rightIconSize;
@@ -748,9 +744,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer {
 	private int getWindowWidth(Activity context) {
 		DisplayMetrics metric = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int m = UZUtility.dipToPix(90);
-		int windowWidth = metric.widthPixels - m;
-		return windowWidth;
+		return metric.widthPixels - UZUtility.dipToPix(90);
 	}
 
 	/**

@@ -136,9 +136,7 @@ public class ItemStyle {
 				itemImgMarginRight = UZUtility.dipToPix(itemObj.optInt("imgMarginRight", 10));
 				/* rightIcon的大小和边距 */
 				rightIconMarginRight=UZUtility.dipToPix(itemObj.optInt("rightIconMarginRight", 10));
-				itemObj.optInt("rightIconMarginTop", 20);
 				rightIconMarginTop = UZUtility.dipToPix(itemObj.optInt("rightIconMarginTop", 20));
-				itemObj.optInt("rightIconSize", 20);
 				rightIconSize =UZUtility.dipToPix(itemObj.optInt("rightIconSize", 20));				
 				/* img */
 				itemImgTitleSize = itemObj.optInt("imgTitleSize", 14);

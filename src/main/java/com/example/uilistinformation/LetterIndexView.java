@@ -109,8 +109,7 @@ public class LetterIndexView extends View {
         }
         // The normal background is applied once here; later changes come from touch events.
         if (isFirst) {
-            int color = UZUtility.parseCssColor(normalBgColor);
-            LetterIndexView.this.setBackgroundColor(color);
+            setBackgroundColor(UZUtility.parseCssColor(normalBgColor));
             isFirst = false;
         }
     }
@@ -142,19 +141,16 @@ public class LetterIndexView extends View {
         // not on DOWN or UP.
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            int color = UZUtility.parseCssColor(selectedBgColor);
-            LetterIndexView.this.setBackgroundColor(color);
+            setBackgroundColor(UZUtility.parseCssColor(selectedBgColor));
             break;
         case MotionEvent.ACTION_UP:
-            int color1 = UZUtility.parseCssColor(normalBgColor);
-            LetterIndexView.this.setBackgroundColor(color1);
+            setBackgroundColor(UZUtility.parseCssColor(normalBgColor));
             if (textViewDialog != null) {
                 textViewDialog.setVisibility(View.GONE);
             }
             break;
         case MotionEvent.ACTION_CANCEL:
-            int color2 = UZUtility.parseCssColor(normalBgColor);
-            LetterIndexView.this.setBackgroundColor(color2);
+            setBackgroundColor(UZUtility.parseCssColor(normalBgColor));
             if (textViewDialog != null) {
                 textViewDialog.setVisibility(View.GONE);
             }
